@@ -23,9 +23,9 @@ public final class PriorityTask extends FutureTask implements Comparable
 
     public PriorityTask(DataStore owner, Callable callable, boolean background)
     {
+        super(callable);
         Objects.requireNonNull(owner);
         this.owner = owner;
-        super(callable);
         // Each task takes the next counter value. When the value reaches Long.MAX_VALUE this is
         // logged, but the task is still created.
         this.sequence = DataStore.counter.getAndIncrement();
@@ -44,9 +44,9 @@ public final class PriorityTask extends FutureTask implements Comparable
 
     public PriorityTask(DataStore owner, Runnable runnable, boolean background, String taskName)
     {
+        super(runnable, null);
         Objects.requireNonNull(owner);
         this.owner = owner;
-        super(runnable, null);
         this.sequence = DataStore.counter.getAndIncrement();
         this.taskName = taskName;
         this.background = background;

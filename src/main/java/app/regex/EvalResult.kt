@@ -1,0 +1,26 @@
+/*
+ * What an evaluation gives: a Value, the null value, or EvalError when it cannot be computed.
+ */
+package app.regex
+
+import E5.d0_2
+import com.google.firestore.v1.ArrayValue
+import com.google.firestore.v1.Value
+
+open class EvalResult(@JvmField val value: Value?) {
+  companion object {
+    @JvmField
+    val NULL = EvalResult(y6.p_2.c)
+  }
+}
+
+object EvalError : EvalResult(null)
+
+object EvalResults {
+  @JvmStatic
+  fun ofValue(value: Value) = EvalResult(value)
+
+  @JvmStatic
+  fun ofList(values: d0_2) =
+    EvalResult(Value.newBuilder().setArrayValue(ArrayValue.newBuilder().addAllValues(values.map { it as Value })).build())
+}

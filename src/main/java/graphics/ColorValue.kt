@@ -1,0 +1,6 @@
+/*
+ * A ripple's colour; ProjectedRippleDrawable only holds it.
+ */
+package graphics
+
+class ColorValue

@@ -1,0 +1,8 @@
+// Stand-in for an ad SDK class that ClickDispatcher hands clicks to; the SDK's own handling is not rebuilt.
+package com.mbridge.msdk.config.dynamic.baseview.cusview;
+
+import android.view.View;
+
+public class SoundImageView {
+    public static void c(SoundImageView target, View view) {}
+}

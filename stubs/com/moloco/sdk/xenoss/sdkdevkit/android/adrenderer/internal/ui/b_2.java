@@ -1,0 +1,8 @@
+// Stand-in for an ad SDK class that ClickDispatcher hands clicks to; the SDK's own handling is not rebuilt.
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui;
+
+import android.view.View;
+
+public class b_2 {
+    public static void a(b_2 target, View view) {}
+}
