@@ -45,7 +45,7 @@ import z4.i_2
 import z4.o_2
 import z4.w_2
 
-class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
