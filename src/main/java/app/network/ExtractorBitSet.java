@@ -62,7 +62,7 @@ public final class ExtractorBitSet implements ExtractorSink, ReadableInput, G0_2
 
     @Override
     public final boolean peekFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((BufferedInput) this.delegate).peekFully(buffer, 0, length, allowEndOfInput);
+        return ((BufferedInput) this.delegate).peekFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class ExtractorBitSet implements ExtractorSink, ReadableInput, G0_2
 
     @Override
     public final boolean m(byte[] buffer, int offset, int length, boolean allowEndOfInput) throws IOException {
-        return ((z0_2) this.delegate).m(buffer, 0, length, allowEndOfInput);
+        return ((z0_2) this.delegate).m(buffer, offset, length, allowEndOfInput);
     }
 
     /**
@@ -346,7 +346,7 @@ public final class ExtractorBitSet implements ExtractorSink, ReadableInput, G0_2
 
     @Override
     public final boolean readFully(byte[] buffer, int offset, int length, boolean allowEndOfInput) {
-        return ((BufferedInput) this.delegate).readFully(buffer, 0, length, allowEndOfInput);
+        return ((BufferedInput) this.delegate).readFully(buffer, offset, length, allowEndOfInput);
     }
 
     @Override

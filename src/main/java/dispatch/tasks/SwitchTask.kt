@@ -359,7 +359,7 @@ class SwitchTask (val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: Any?
                         aliasMap[alias] = next.a
                         val aggregationBuilder = Aggregation.newBuilder()
                         val fieldBuilder = FieldRef.newBuilder ()
-                        fieldBuilder.setFieldPath("")
+                        fieldBuilder.setFieldPath(next.fieldPath)
                         val fieldReference = fieldBuilder.build() as FieldRef
                         if (next is AggregateField.CountAggregateField)
                         {

@@ -75,8 +75,8 @@ import logging.DebugLog
 import model.ReadOffset
 import model.StoredDocument
 import model.Version
-import mutations.DeletionMutation
 import mutations.Overlay
+import mutations.PatchMutation
 import okhttp3.EventListener
 import remoteconfig.RemoteConfigComponent
 import results.ResultCallback
@@ -242,15 +242,15 @@ class MultiTypeCallback(
             for (value in overlays.values) {
                 val overlay = value as Overlay
                 // Documents already read keep their remote entry. An overlay-only key gets the
-                // stored remote document for a deletion, or an empty document otherwise, so every
+                // stored remote document for a patch, or an empty document otherwise, so every
                 // overlay key appears in the map passed to computeViews.
                 if (!documents.containsKey(overlay.mutation.key)) {
                     val mutation = overlay.mutation
-                    val isDelete = mutation is DeletionMutation
+                    val isPatch = mutation is PatchMutation
                     val key: DocumentKey = mutation.key
                     documents.put(
                         key,
-                        if (isDelete) (documentsView.remoteDocuments as RemoteDocumentStore).get(key) else StoredDocument.emptyFor(key)
+                        if (isPatch) (documentsView.remoteDocuments as RemoteDocumentStore).get(key) else StoredDocument.emptyFor(key)
                     )
                 }
                 largestBatchId = Math.max(largestBatchId, overlay.batchId)

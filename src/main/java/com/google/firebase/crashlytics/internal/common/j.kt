@@ -80,15 +80,15 @@ class j(@JvmField val a_4: Int) : SuccessContinuation<Void, Boolean>, SettingsPa
 
     /**
      * Keeps one MetricsDb in the static MetricsDb.b. The unlocked read serves calls after the
-     * first. The re-read inside synchronized(this) stops two callers that both saw null and lock
-     * the same instance from each building a database.
+     * first. The re-read inside a lock on the MetricsDb class stops two callers that both saw null,
+     * on any instances, from each building a database.
      */
     fun f(context: Context): MetricsDb {
         val existing = MetricsDb.b
         if (existing != null) {
             return existing
         }
-        synchronized(this) {
+        synchronized(MetricsDb::class.java) {
             var db = MetricsDb.b
             if (db == null) {
                 db = try {
