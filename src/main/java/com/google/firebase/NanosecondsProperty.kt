@@ -4,9 +4,9 @@
  */
 package com.google.firebase
 
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.PropertyReference1Impl
 
-class NanosecondsProperty(owner: Class<*>, name: String, signature: String) : x_2(owner, name, signature) {
+class NanosecondsProperty(owner: Class<*>, name: String, signature: String) : PropertyReference1Impl(owner, name, signature, 0) {
     override fun get(receiver: Any?): Any? {
         return (receiver as Timestamp).nanoseconds
     }
