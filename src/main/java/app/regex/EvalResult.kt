@@ -3,7 +3,7 @@
  */
 package app.regex
 
-import E5.d0_2
+import com.google.common.collect.ImmutableList
 import com.google.firestore.v1.ArrayValue
 import com.google.firestore.v1.Value
 
@@ -21,6 +21,6 @@ object EvalResults {
   fun ofValue(value: Value) = EvalResult(value)
 
   @JvmStatic
-  fun ofList(values: d0_2) =
-    EvalResult(Value.newBuilder().setArrayValue(ArrayValue.newBuilder().addAllValues(values.map { it as Value })).build())
+  fun ofList(values: ImmutableList<Value>) =
+    EvalResult(Value.newBuilder().setArrayValue(ArrayValue.newBuilder().addAllValues(values)).build())
 }

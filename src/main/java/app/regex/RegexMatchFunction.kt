@@ -6,10 +6,10 @@
  */
 package app.regex
 
-import E5.H_2
-import E5.d0_2
 import app.function.BinaryFunction
+import com.google.common.collect.ImmutableList
 import com.google.firestore.v1.Value
+import com.google.re2j.Pattern
 
 /**
  * Matches a string value against a regex pattern: mode 0 yields the first match,
@@ -42,25 +42,21 @@ class RegexMatchFunction(@JvmField val mode: Int) : BinaryFunction {
    */
   private fun firstMatch(value: String, pattern: String): EvalResult {
     val compiledPattern = tryCompilePattern(pattern) ?: return EvalError
-    val matcher = n7.f_2(compiledPattern, value)
-    // Unanchored search from the start of the input, recording only the whole-match bounds
-    if (!compiledPattern.b.a(matcher.d, 0, matcher.e, 0, matcher.b, 1)) {
+    val matcher = compiledPattern.matcher(value)
+    if (!matcher.find()) {
       return EvalResult.NULL
     }
-    matcher.f = true
-    matcher.g = false
-    matcher.h = 0
     return try {
-      val groupCount = matcher.c
+      val groupCount = matcher.groupCount()
       if (groupCount > 1) {
         throw IllegalArgumentException("At most one capture group is supported")
       }
       // For example, a pattern with one group that matches without setting group 1 makes
-      // matcher.a(1) return null, so the fixed y6.p_2.c value is used.
+      // matcher.group(1) return null, so the fixed y6.p_2.c value is used.
       val result: Value = if (groupCount == 0) {
-        y6.p_2.n(matcher.a(0))
-      } else if (matcher.a(1) != null) {
-        y6.p_2.n(matcher.a(1))
+        y6.p_2.n(matcher.group(0))
+      } else if (matcher.group(1) != null) {
+        y6.p_2.n(matcher.group(1))
       } else {
         y6.p_2.c
       }
@@ -76,55 +72,41 @@ class RegexMatchFunction(@JvmField val mode: Int) : BinaryFunction {
    */
   private fun allMatches(value: String, pattern: String): EvalResult {
     val compiledPattern = tryCompilePattern(pattern) ?: return EvalError
-    val values = H_2.n()
-    val matcher = n7.f_2(compiledPattern, value)
+    val values = ImmutableList.builder<Value>()
+    val matcher = compiledPattern.matcher(value)
     try {
       while (true) {
-        val groups = matcher.b
-        // Continue after the previous match, stepping one past an empty match
-        val start = if (matcher.f) {
-          var end = groups[1]
-          if (groups[0] == end) {
-            end++
-          }
-          end
-        } else {
-          0
-        }
-        if (!matcher.a.b.a(matcher.d, start, matcher.e, 0, groups, 1)) {
+        // find continues after the previous match, stepping one past an empty match
+        if (!matcher.find()) {
           break
         }
-        matcher.f = true
-        matcher.g = false
-        matcher.h = 0
-        val groupCount = matcher.c
+        val groupCount = matcher.groupCount()
         // A two-group pattern that never matches exits the loop before this check, so it yields an
         // empty list, not EvalError.
         if (groupCount > 1) {
           throw IllegalArgumentException("At most one capture group is supported")
         }
         val matchValue: Value = if (groupCount == 0) {
-          y6.p_2.n(matcher.a(0))
-        } else if (matcher.a(1) != null) {
-          y6.p_2.n(matcher.a(1))
+          y6.p_2.n(matcher.group(0))
+        } else if (matcher.group(1) != null) {
+          y6.p_2.n(matcher.group(1))
         } else {
           y6.p_2.c
         }
-        values.a(matchValue)
+        values.add(matchValue)
       }
       // When the very first search fails, nothing has been appended and the list result is empty.
       // This differs from firstMatch, which returns EvalResult.NULL in that case.
-      val matches: d0_2 = values.f()
-      return EvalResults.ofList(matches)
+      return EvalResults.ofList(values.build())
     } catch (e: IllegalArgumentException) {
       return EvalError
     }
   }
 
-  private fun tryCompilePattern(pattern: String): n7.h_2? {
+  private fun tryCompilePattern(pattern: String): Pattern? {
     // Any Exception from compiling, including a malformed pattern, is turned into null.
     return try {
-      n7.h_2.a(pattern, pattern)
+      Pattern.compile(pattern)
     } catch (e: Exception) {
       null
     }
