@@ -8,7 +8,6 @@
  */
 package app.view
 
-import B4.Q_2
 import J9.a_2
 import android.view.View
 import androidx.activity.A_2
@@ -41,6 +40,7 @@ import com.vungle.ads.NativeAd
 import com.vungle.ads.internal.n1_2
 import com.vungle.ads.internal.ui.view.k_2
 import com.vungle.ads.internal.ui.view.m_2
+import games.extradimension.cafemerge.R
 import z4.i_2
 import z4.o_2
 import z4.w_2
@@ -93,12 +93,10 @@ class ClickDispatcher(val target: Any?, val kind: Int) : View.OnClickListener {
                 // When no player is attached, the click does nothing and the popup stays open.
                 if (player != null) {
                     val trackSelectionParameters: TrackSelectionParameters = player.trackSelectionParameters
-                    val currentPlayer = controlView.h0
-                    val sdkVersion = Q_2.a
                     // New parameters are built from the player's current ones via buildUpon,
                     // changed by b(1) and g(1), and applied back to the same player.
-                    currentPlayer.setTrackSelectionParameters(trackSelectionParameters.buildUpon().b(1).g(1).a())
-                    val string = controlView.resources.getString(2131886266)
+                    player.setTrackSelectionParameters(trackSelectionParameters.buildUpon().b(1).g(1).a())
+                    val string = controlView.resources.getString(R.string.exo_track_selection_auto)
                     // Slot 1 of controlView.f.j receives the resource string, and then popup k
                     // closes.
                     controlView.f.j[1] = string

@@ -15,7 +15,6 @@ class GlobalLayoutListenerAdapter(val target: ViewGroup, val kind: Int) : ViewTr
         when (kind) {
             0 -> d_2.a(target as d_2)
             else -> {
-                val reflectedClass = AndroidComposeView.o0
                 val view = target as AndroidComposeView
                 view.w()
             }

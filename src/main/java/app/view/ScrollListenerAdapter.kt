@@ -15,7 +15,6 @@ class ScrollListenerAdapter(val target: ViewGroup, val kind: Int) : ViewTreeObse
         when (kind) {
             0 -> d_2.b(target as d_2)
             else -> {
-                val reflectedClass = AndroidComposeView.o0
                 val view = target as AndroidComposeView
                 view.w()
             }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AndroidComposeView extends FrameLayout {
-    public static Class<?> o0;
     public int positionUpdates;
 
     public AndroidComposeView(Context context) {
