@@ -45,15 +45,8 @@ public final class DeviceLocale extends Component {
     Locale locale = Locale.getDefault();
     String language = locale.getLanguage().toLowerCase(Locale.ENGLISH);
     String country = locale.getCountry().toLowerCase(Locale.ENGLISH);
-    // The capacity equals the result's exact length, so language "en" and country "US" build
-    // "en-us" in five characters, and an empty country leaves "en-".
-    String localeName =
-        new StringBuilder(1 + String.valueOf(language).length() + String.valueOf(country).length())
-            .append(language)
-            .append("-")
-            .append(country)
-            .toString();
-    this.locale = localeName;
+    // Language "en" and country "US" give "en-us", and an empty country leaves "en-".
+    this.locale = language + "-" + country;
     return false;
   }
 }

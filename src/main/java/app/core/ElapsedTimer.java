@@ -1,21 +1,21 @@
 /*
- * Stores a name with the SystemClock.elapsedRealtime value at construction, after casting the
- * helper's clock to DefaultClock.
+ * Stores a name with the SystemClock.elapsedRealtime value at construction, after checking that
+ * the helper has a clock.
  */
 package app.core;
 
 import android.os.SystemClock;
 
-import time.DefaultClock;
+import java.util.Objects;
 
 /** Records a name together with the elapsed realtime at which it was created. */
 public final class ElapsedTimer {
   public final String name;
   public final long startTime;
 
-  public ElapsedTimer(DatabaseHelper dependencies, String name) {
+  public ElapsedTimer(DatabaseHelper helper, String name) {
     this.name = name;
-    ((DefaultClock) dependencies.getClock()).getClass();
+    Objects.requireNonNull(helper.getClock());
     this.startTime = SystemClock.elapsedRealtime();
   }
 }

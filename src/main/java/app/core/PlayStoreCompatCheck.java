@@ -23,10 +23,10 @@ public final class PlayStoreCompatCheck
     public final ComponentContext host;
 
 
-    public PlayStoreCompatCheck(DatabaseHelper instance)
+    public PlayStoreCompatCheck(DatabaseHelper helper)
     {
         this.mode = 0;
-        this.host = instance.context;
+        this.host = helper.context;
     }
 
 
@@ -48,8 +48,6 @@ public final class PlayStoreCompatCheck
         {
             case 0:
             {
-                int version;
-
                 // Starts false so that a null package manager or a thrown exception both leave the
                 // check failed.
                 isCompatible = false;
@@ -60,34 +58,31 @@ public final class PlayStoreCompatCheck
 
                     if (packageManager != null)
                     {
-                        version = packageManager.getPackageInfo(PackageManager.GET_META_DATA, "com.android.vending").versionCode;
+                        int version = packageManager.getPackageInfo(PackageManager.GET_META_DATA, "com.android.vending").versionCode;
                         // For example, versionCode 80837299 gives false and 80837300 gives true.
                         isCompatible = version >= 80837300;
                     }
                     else {
-                        ComponentContext componentContext = this.host;
                         // requireLogger is called on the logger before it is used, as at every
                         // other logging site here.
-                        ComponentContext.requireLogger(componentContext.logger);
-                        componentContext.logger.info.log("Failed to get PackageManager for Install Referrer Play Store compatibility check");
+                        ComponentContext.requireLogger(this.host.logger);
+                        this.host.logger.info.log("Failed to get PackageManager for Install Referrer Play Store compatibility check");
                     }
                 }
                 catch (Exception e)
                 {
-                    ComponentContext componentContext = this.host;
-                    ComponentContext.requireLogger(componentContext.logger);
-                    componentContext.logger.info.logValue(e, "Failed to retrieve Play Store version for Install Referrer");
+                    ComponentContext.requireLogger(this.host.logger);
+                    this.host.logger.info.logValue(e, "Failed to retrieve Play Store version for Install Referrer");
                 }
 
                 break;
             }
             default:
             {
-                ComponentContext componentContext = this.host;
-                ComponentContext.requireLogger(componentContext.logger);
+                ComponentContext.requireLogger(this.host.logger);
                 // The answer depends only on the log level set for the logger's tag, not on any
                 // package lookup.
-                isCompatible = Log.isLoggable(componentContext.logger.getTag(), Log.DEBUG);
+                isCompatible = Log.isLoggable(this.host.logger.getTag(), Log.DEBUG);
                 break;
             }
         }

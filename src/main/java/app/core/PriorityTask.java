@@ -35,7 +35,7 @@ public final class PriorityTask extends FutureTask implements Comparable
 
         if (this.sequence == Long.MAX_VALUE)
         {
-            ComponentContext componentContext = (ComponentContext) this.owner.context;
+            ComponentContext componentContext = this.owner.context;
             ComponentContext.requireLogger(componentContext.logger);
             componentContext.logger.error.log("Tasks index overflow");
         }
@@ -53,7 +53,7 @@ public final class PriorityTask extends FutureTask implements Comparable
 
         if (this.sequence == Long.MAX_VALUE)
         {
-            ComponentContext componentContext = (ComponentContext) this.owner.context;
+            ComponentContext componentContext = this.owner.context;
             ComponentContext.requireLogger(componentContext.logger);
             componentContext.logger.error.log("Tasks index overflow");
         }
@@ -64,31 +64,27 @@ public final class PriorityTask extends FutureTask implements Comparable
     public final int compareTo(Object obj)
     {
         PriorityTask task = (PriorityTask) obj;
-        boolean isPriority = task.background;
 
         // For example, a background task compared with a non-background one returns -1, so it
         // comes first.
-        if (this.background != isPriority)
+        if (this.background != task.background)
         {
             return this.background ? -1 : 1;
         }
         else
         {
-            long thisSequence = this.sequence;
-            long taskSequence = task.sequence;
-
             // For example, sequences 5 and 7 return -1, so the earlier-created task comes first.
-            if (thisSequence < taskSequence)
+            if (this.sequence < task.sequence)
             {
                 return -1;
             }
-            else if (thisSequence > taskSequence)
+            else if (this.sequence > task.sequence)
             {
                 return 1;
             }
 
             //Two tasks share the same index.
-            ComponentContext componentContext = (ComponentContext) this.owner.context;
+            ComponentContext componentContext = this.owner.context;
             ComponentContext.requireLogger(componentContext.logger);
             componentContext.logger.warning.logValue(this.sequence, "Two tasks share the same index. index");
         }
@@ -103,7 +99,7 @@ public final class PriorityTask extends FutureTask implements Comparable
     {
         // Logs under taskName, then delegates so that get() still throws ExecutionException with
         // this cause.
-        ComponentContext componentContext = (ComponentContext) this.owner.context;
+        ComponentContext componentContext = this.owner.context;
         ComponentContext.requireLogger(componentContext.logger);
         componentContext.logger.error.logValue(throwable, this.taskName);
         super.setException(throwable);

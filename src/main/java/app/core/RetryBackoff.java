@@ -5,53 +5,53 @@
  */
 package app.core;
 
-import time.DefaultClock;
+import java.util.Objects;
 
 /**
  * Helper class for exponential backoff. The delay starts at a configured value, doubles with each
  * attempt and is capped at a configured maximum.
  */
 public final class RetryBackoff {
-  public final DatabaseHelper context;
+  public final DatabaseHelper helper;
   public int attemptCount;
   public long nextRetryTime;
 
   /**
    * Creates a new exponential backoff tracker using configured values.
    *
-   * @param context the services used for the backoff.
+   * @param helper the services used for the backoff.
    */
-  public RetryBackoff(DatabaseHelper context) {
-    this.context = context;
+  public RetryBackoff(DatabaseHelper helper) {
+    this.helper = helper;
     this.attemptCount = 1;
     this.nextRetryTime = computeNextRetryTime();
   }
 
   /** Returns the time, in milliseconds, at which the next attempt may be made. */
   public final long computeNextRetryTime() {
-    com.google.android.gms.common.internal.D_2.i(context);
+    com.google.android.gms.common.internal.D_2.i(helper);
 
-    long currentRequestWindow = (Long) ConfigFlags.retryBaseDelay.get(null);
-    long currentRetryInterval = (Long) ConfigFlags.retryMaxDelay.get(null);
+    long baseDelay = ConfigFlags.retryBaseDelay.get(null);
+    long maxDelay = ConfigFlags.retryMaxDelay.get(null);
 
     // Double the delay for each earlier attempt, stopping once it reaches the maximum.
-    long backoffSeconds = currentRequestWindow;
+    long delay = baseDelay;
     // The loop doubles once for each attempt after the first and stops early at the maximum, so
     // base 1000, maximum 5000 and attemptCount 4 give 2000, 4000, then 8000, which is capped to
     // 5000.
     for (int i = 1; i < attemptCount; i++) {
-      backoffSeconds = backoffSeconds + backoffSeconds;
-      if (backoffSeconds >= currentRetryInterval) {
+      delay = delay + delay;
+      if (delay >= maxDelay) {
         break;
       }
     }
 
     // Do not let the delay exceed the maximum interval.
-    backoffSeconds = Math.min(backoffSeconds, currentRetryInterval);
+    delay = Math.min(delay, maxDelay);
 
     // The next attempt can be performed after the current time plus the delay.
-    ((DefaultClock) context.getClock()).getClass();
-    return System.currentTimeMillis() + backoffSeconds;
+    Objects.requireNonNull(helper.getClock());
+    return System.currentTimeMillis() + delay;
   }
 
 }

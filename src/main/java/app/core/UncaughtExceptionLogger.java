@@ -26,7 +26,7 @@ public final class UncaughtExceptionLogger implements Thread.UncaughtExceptionHa
 	@Override
 	public final synchronized void uncaughtException(Thread thread, Throwable throwable)
 	{
-		ComponentContext componentContext = (ComponentContext) this.owner.context;
+		ComponentContext componentContext = this.owner.context;
 		ComponentContext.requireLogger(componentContext.logger);
 		componentContext.logger.error.logValue(throwable, this.threadName);
 	}

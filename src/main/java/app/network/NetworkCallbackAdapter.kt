@@ -16,7 +16,6 @@ import com.google.android.gms.ads.internal.client.zzba
 import com.google.android.gms.internal.ads.FB
 import com.google.android.gms.internal.ads.Pg
 import com.google.android.gms.internal.ads.U6_2
-import com.google.android.gms.internal.ads.U9_2
 import com.google.android.gms.internal.ads.Ww
 import com.google.android.gms.internal.ads.ba_2
 import com.google.android.gms.internal.ads.dx
@@ -38,10 +37,9 @@ class NetworkCallbackAdapter(val target: Any, val kind: Int) : ConnectivityManag
             4 -> (target as Pg).p.set(true)
             5 -> {
                 val listener = target as Ww
-                val flag: U9_2 = ba_2.C
                 // Kind 5 reports availability only while the flag read through zzba.zzc() is true;
                 // otherwise the event is dropped.
-                if (zzba.zzc().a(flag) as Boolean) {
+                if (zzba.zzc().a(ba_2.C) as Boolean) {
                     listener.a(true)
                 }
             }
@@ -105,9 +103,8 @@ class NetworkCallbackAdapter(val target: Any, val kind: Int) : ConnectivityManag
             4 -> (target as Pg).p.set(false)
             5 -> {
                 val listener = target as Ww
-                val flag: U9_2 = ba_2.C
                 // Same flag check as in onAvailable, reporting false.
-                if (zzba.zzc().a(flag) as Boolean) {
+                if (zzba.zzc().a(ba_2.C) as Boolean) {
                     listener.a(false)
                 }
             }
