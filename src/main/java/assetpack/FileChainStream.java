@@ -11,11 +11,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.Objects;
 
 /**
  * Reads a sequence of files as one continuous stream.
  */
-public final class FileChainStream extends InputStream implements AutoCloseable {
+public final class FileChainStream extends InputStream {
     /**
      * Consumed as the chain advances; each element must be a File, or openNext throws
      * ClassCastException.
@@ -32,25 +33,22 @@ public final class FileChainStream extends InputStream implements AutoCloseable 
     @Override
     public final void close() throws IOException {
        super.close();
-       InputStream stream = this.current;
-       if(stream != null) {
-          stream.close();
+       if(this.current != null) {
+          this.current.close();
           this.current = null;
        }
 
     }
 
     public final void openNext() throws IOException {
-       InputStream stream = this.current;
        // The used-up stream is closed before it is replaced, so at most one file is held open at a
        // time.
-       if(stream != null) {
-          stream.close();
+       if(this.current != null) {
+          this.current.close();
        }
 
-       Enumeration remaining = this.files;
-       if(remaining.hasMoreElements()) {
-          this.current = new FileInputStream((File)remaining.nextElement());
+       if(this.files.hasMoreElements()) {
+          this.current = new FileInputStream((File)this.files.nextElement());
        } else {
           this.current = null;
        }
@@ -80,7 +78,7 @@ public final class FileChainStream extends InputStream implements AutoCloseable 
     public final int read(byte[] buffer, int offset, int length) throws IOException {
        if(current != null) {
           // Throws NullPointerException for a null buffer before the bounds check.
-          buffer.getClass();
+          Objects.requireNonNull(buffer);
           if (offset >= 0 && length >= 0 && length <= buffer.length - offset) {
              if(length == 0) {
                 return 0;

@@ -31,7 +31,7 @@ public abstract class PackUtil {
       while (true) {
          if (!iterator.hasNext()) {
             // Reached once every file is hashed; an empty list yields the digest of zero bytes.
-            return Base64.encodeToString(digest.digest(), 11);
+            return Base64.encodeToString(digest.digest(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
          }
 
          File file = (File) iterator.next();
@@ -48,19 +48,12 @@ public abstract class PackUtil {
                }
             } while (bytesRead != -1);
          } catch (Throwable error) {
-            // If reading fails, the stream is closed and any close failure is attached to the
-            // first error by a reflective addSuppressed call, whose own failure is ignored; the
-            // first error is then rethrown.
+            // If reading fails, the stream is closed and any close failure is added to the first
+            // error as suppressed; the first error is then rethrown.
             try {
                in.close();
             } catch (Throwable closeError) {
-               try {
-                  Class[] paramTypes = new Class[]{Throwable.class};
-
-
-                  Throwable.class.getDeclaredMethod("addSuppressed", paramTypes).invoke(error, closeError);
-               } catch (Exception ignored) {
-               }
+               error.addSuppressed(closeError);
             }
 
             throw error;
@@ -82,16 +75,12 @@ public abstract class PackUtil {
          if (newStatus != 5) {
             return true;
          }
-
-         oldStatus = 5;
       }
 
       if (oldStatus == 6) {
          if (newStatus != 6 && newStatus != 5) {
             return true;
          }
-
-         oldStatus = 6;
       }
 
       if (oldStatus == 4 && newStatus != 4) {

@@ -8,10 +8,11 @@
 package assetpack;
 
 import java.util.Arrays;
+import java.util.zip.ZipEntry;
 
 public final class ZipEntryParser {
 
-    private static final int DATA_OFFSET = 30;
+    private static final int DATA_OFFSET = ZipEntry.LOCHDR;
     /**
      * Grows by doubling when a header is larger; the grown array is kept after build resets the
      * other fields.
@@ -44,13 +45,13 @@ public final class ZipEntryParser {
                 // the mask restores the unsigned 32-bit value.
                 this.signature = (LittleEndian.readUnsignedShort(2, this.buffer) << 16 | signatureLow) & 4294967295L;
                 // local file header signature "PK\3\4"
-                if (this.signature == 67324752L) {
+                if (this.signature == ZipEntry.LOCSIG) {
                     this.invalidHeader = false;
-                    int sizeLow = LittleEndian.readUnsignedShort(18, this.buffer);
-                    this.compressedSize = (LittleEndian.readUnsignedShort(20, this.buffer) << 16 | sizeLow) & 4294967295L;
-                    this.compressionMethod = LittleEndian.readUnsignedShort(8, this.buffer);
-                    this.fileNameLength = LittleEndian.readUnsignedShort(26, this.buffer);
-                    int extraLength = LittleEndian.readUnsignedShort(28, this.buffer);
+                    int sizeLow = LittleEndian.readUnsignedShort(ZipEntry.LOCSIZ, this.buffer);
+                    this.compressedSize = (LittleEndian.readUnsignedShort(ZipEntry.LOCSIZ + 2, this.buffer) << 16 | sizeLow) & 4294967295L;
+                    this.compressionMethod = LittleEndian.readUnsignedShort(ZipEntry.LOCHOW, this.buffer);
+                    this.fileNameLength = LittleEndian.readUnsignedShort(ZipEntry.LOCNAM, this.buffer);
+                    int extraLength = LittleEndian.readUnsignedShort(ZipEntry.LOCEXT, this.buffer);
                     this.dataOffset = DATA_OFFSET + this.fileNameLength + extraLength;
                     int bufferLength = this.buffer.length;
 
