@@ -128,23 +128,23 @@ public final class LifecycleRunnable implements Runnable
                 dispatcherOwner.ensureThread();
                 dispatcherOwner.inBackground = false;
 
-                n_2 n2 = tracker.recorder;
-                ActivityTracker recorderOwner = (ActivityTracker) n2.b;
+                n_2 recorder = tracker.recorder;
+                ActivityTracker recorderOwner = (ActivityTracker) recorder.b;
                 recorderOwner.ensureThread();
-                ComponentContext componentContext2 = (ComponentContext) recorderOwner.context;
+                ComponentContext recorderContext = (ComponentContext) recorderOwner.context;
 
                 // The recorder runs only when the context is enabled.
-                if (componentContext2.isEnabled())
+                if (recorderContext.isEnabled())
                 {
-                    componentContext2.clock.getClass();
+                    recorderContext.clock.getClass();
 
                     long currentTimeMillis = System.currentTimeMillis();
                     long elapsedRealtime;
                     ConfigFlag idleFlag = MeasurementFlags.idleFlag;
 
-                    if (componentContext2.appConfig.isFlagEnabled(null, idleFlag))
+                    if (recorderContext.appConfig.isFlagEnabled(null, idleFlag))
                     {
-                        componentContext2.clock.getClass();
+                        recorderContext.clock.getClass();
                         elapsedRealtime = SystemClock.elapsedRealtime();
                     }
                     else
@@ -155,7 +155,7 @@ public final class LifecycleRunnable implements Runnable
 
                     // The wall-clock time and the elapsed realtime, or 0, are passed to the
                     // recorder together.
-                    n2.A(currentTimeMillis, elapsedRealtime);
+                    recorder.A(currentTimeMillis, elapsedRealtime);
                 }
 
                 break;
@@ -172,10 +172,9 @@ public final class LifecycleRunnable implements Runnable
                 ActivityTracker dispatcherOwner = (ActivityTracker) dispatcher.c;
                 ((ComponentContext) dispatcherOwner.context).clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = this.timestamp;
                 // The task holds the current wall time and the pause timestamp. It is stored in
                 // dispatcher.b so that a later resume can remove it.
-                PauseTask pausedTask = new PauseTask(dispatcher, currentTimeMillis, j);
+                PauseTask pausedTask = new PauseTask(dispatcher, currentTimeMillis, this.timestamp);
                 dispatcher.b = pausedTask;
                 // The 2000 ms delay is the window in which a resume cancels this pause.
                 dispatcherOwner.handler.postDelayed(pausedTask, 2000L);
