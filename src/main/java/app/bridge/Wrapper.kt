@@ -11,6 +11,7 @@
  */
 package app.bridge
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.Build
@@ -354,7 +355,7 @@ public class Wrapper : AnalyticsEventLogger, RemoteCall<Any, Any>, EntrySource, 
         // The prepared page is embedded as a base64 data URI inside a sandboxed iframe, and the
         // bridge script is placed in the outer document ahead of that iframe.
         val bytes = wrappedHtml.toByteArray(Charsets.UTF_8)
-        val base64 = Base64.encodeToString(bytes, 1)
+        val base64 = Base64.encodeToString(bytes, Base64.NO_PADDING)
         return ("\n            <script>" + bridge + "</script>\n            <iframe id=\"adFrame\"" +
             "\n                style=\"width:100vw; height:100vh; border:none;\"\n                src=\"data:text/html;base64," + base64 + "\"" +
             "\n                sandbox=\"allow-scripts allow-same-origin\"\n            >\n            </iframe>\n        ").trimIndent()
@@ -640,7 +641,7 @@ public class Wrapper : AnalyticsEventLogger, RemoteCall<Any, Any>, EntrySource, 
             2 -> null
             7 -> {
                 val sharedPreferences: SharedPreferences = com.facebook.v_2.a()
-                    .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", 0)
+                    .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
                 sharedPreferences
             }
             8 -> com.facebook.bolts.e_2()

@@ -354,13 +354,12 @@ class BackgroundTaskRunner(val payload: Any?, val taskKind: Int) : Callable<Any?
           val httpRequest = settingsCall.i(parameters)
           C4.c_2.c(httpRequest, settingsRequest)
           val requestMessage = "Requesting settings from " + settingsCall.a
-          // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE. Each message is written only when that
-          // level is enabled for the tag.
-          if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+          // Each message is written only when its level is enabled for the tag.
+          if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", requestMessage, null)
           }
           val paramsMessage = "Settings query params were: " + parameters
-          if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+          if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", paramsMessage, null)
           }
           val httpResponse = httpRequest.m()

@@ -177,11 +177,11 @@ class MultiTypeCallback(
                     container.g(registrar.c) as ExecutorService
                 )
                 // Only setup time above 16 ms is reported: for example, 40 ms passes the check,
-                // and the message is logged only when the tag allows debug level (3).
+                // and the message is logged only when the tag allows debug level.
                 val elapsed = System.currentTimeMillis() - currentTimeMillis
                 if (elapsed > 16L) {
                     val message = T_2.j(elapsed, "Initializing Crashlytics blocked main for ", " ms")
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", message, null)
                     }
                 }

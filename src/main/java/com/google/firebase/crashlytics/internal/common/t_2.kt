@@ -287,7 +287,7 @@ class t_2(@JvmField val a: Int) : CodecCatalog, ErrorHandler, ActionCallback, Se
             webView.visibility = View.VISIBLE
 
             val layout = FrameLayout(context)
-            layout.addView(webView, ViewGroup.LayoutParams(-1, -1))
+            layout.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             return layout
         }
